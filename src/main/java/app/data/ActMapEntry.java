@@ -1,0 +1,6 @@
+package app.data;
+
+public class ActMapEntry {
+    public long caseId;
+    public long sectionId;
+}

@@ -1,0 +1,6 @@
+package app.data;
+
+public class CaseRecord {
+    public long srNo;
+    public String caseDescription;
+}

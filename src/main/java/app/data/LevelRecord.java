@@ -1,0 +1,6 @@
+package app.data;
+
+public class LevelRecord {
+    public long level;
+    public String levelIds;
+}

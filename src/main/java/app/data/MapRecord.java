@@ -1,0 +1,5 @@
+package app.data;
+
+public class MapRecord {
+    public String map;
+}
