@@ -1,5 +1,5 @@
 // Stand-in for the app store's billing service. It lists the items asked for, sells nothing and
-// holds no purchase: to it, the user has always paid for nothing.
+// holds no purchase: it answers unpaid, always.
 package billing;
 
 import com.android.billingclient.api.BillingResult;
