@@ -9,6 +9,7 @@ import android.util.Base64;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
@@ -175,7 +176,7 @@ public final class ActDatabase extends storage.DatabaseOpenHelper {
             }
             // Doubled apostrophes collapse in two passes, so four in a row end as one. For
             // example, it''''s becomes it''s and then it's.
-            adbRecord.caseDescription = modifiedString.replaceAll("''", "'").replaceAll("''", "'");
+            adbRecord.caseDescription = modifiedString == null ? null : modifiedString.replaceAll("''", "'").replaceAll("''", "'");
             activeDbList.add(adbRecord);
             cursor.moveToNext();
         }
@@ -406,10 +407,9 @@ public final class ActDatabase extends storage.DatabaseOpenHelper {
         // same pattern for title, note and date
         String likePattern = "%" + searchString + "%";
         // Any digit in the search text adds a NoteNo match on all its digits joined. For example,
-        // "note 1a2" also matches NoteNo 12, and "007" matches 7. Digits forming a number above
-        // 2147483647 make parseInt throw NumberFormatException.
+        // "note 1a2" also matches NoteNo 12, and "007" matches 7.
         if (Pattern.compile("[0-9]").matcher(searchString).find()) {
-            query = query + " or NoteNo = " + Integer.parseInt(searchString.replaceAll("[\\D]", ""));
+            query = query + " or NoteNo = " + new BigInteger(searchString.replaceAll("[\\D]", ""));
         }
 
         // All three placeholders receive the same pattern. A % or _ in the search text acts as a
@@ -609,7 +609,7 @@ public final class ActDatabase extends storage.DatabaseOpenHelper {
         cursor.close();
         if (database != null)
             database.close();
-        return adbRecord.isFav;
+        return adbRecord == null ? 0 : adbRecord.isFav;
     }
 
     /**

@@ -34,6 +34,7 @@ public class ActDatabaseTest {
         assertEquals(1493, byText.get(0).noteNo);
         // The digits of "note 11a74" join to NoteNo 1174, though no text matches.
         assertEquals(1174, ((NoteRecord) adb.searchNotes("note 11a74").get(0)).noteNo);
+        assertTrue(adb.searchNotes("2026-01-02 10:30:00").isEmpty());
         ArrayList<ActRecord> acts = adb.getNotesActs();
         assertEquals("Opening hours", acts.get(0).sectionName);
         assertEquals("Annual leave", acts.get(1).sectionName);
@@ -56,6 +57,7 @@ public class ActDatabaseTest {
         adb.setFavourite(1601L, false);
         assertEquals(0, adb.getActRank(1601));
         assertEquals(1, adb.countFavourites());
+        assertEquals(0, adb.getActRank(42));
     }
 
     @Test
@@ -93,6 +95,8 @@ public class ActDatabaseTest {
         ArrayList<CaseRecord> cases = adb.getCaseDescriptions();
         assertEquals(6, cases.get(5).srNo);
         assertEquals("Worker's safety", cases.get(5).caseDescription);
+        adb.getWritableDatabase().execSQL("insert into UICase (SrNo, CaseDescription) values (7, null)");
+        assertNull(((CaseRecord) adb.getCaseDescriptions().get(6)).caseDescription);
         ArrayList<LevelRecord> levels = adb.getFancyLevels();
         assertEquals(2, levels.get(2).level);
         assertEquals("4,5", levels.get(2).levelIds);
