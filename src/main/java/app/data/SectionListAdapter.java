@@ -53,14 +53,12 @@ public class SectionListAdapter extends treelist.TreeListAdapter< Long >
 		// The tag is the node id. Nodes with children toggle open or closed, and leaves open
 		// ShowCompaniesAct with the view's tag passed as the CaseID string.
 		Long id = (Long)tag;
-		if( ( (treelist.NodeStateStore< Long >)stateManager ).getNode( id ).hasChildren )
+		if( stateManager.getNode( id ).hasChildren )
 		{
 			toggleNode( tag );
-			int i = Integer.parseInt( v.getTag().toString() );
 		}
 		else
 		{
-			int i = Integer.parseInt( v.getTag().toString() );
 			try
 			{
 				Intent expandCompaniesAct = new Intent( MainActivity.appContext, ShowCompaniesAct.class );
@@ -80,13 +78,13 @@ public class SectionListAdapter extends treelist.TreeListAdapter< Long >
 	public final long getItemId( int id )
 	{
 		// Converts a list position into the node id at that position among the visible nodes.
-		return ((treelist.NodeStateStore< Long >)stateManager).getVisibleNodeIds().get( id );
+		return stateManager.getVisibleNodeIds().get( id );
 	}
 
 	public LinearLayout fillItemView( View v, treelist.NodeInfo< Long > item )
 	{
 		LinearLayout l = (LinearLayout)v;
-		TextView textView = (TextView)(l.findViewById( R.id.demo_list_item_description ));
+		TextView textView = l.findViewById( R.id.demo_list_item_description );
 		long position = item.id;
 		((treelist.NodeStateStore< Long >)stateManager).getChildren( position );
 		Iterator<CaseRecord> iterator = cases.iterator();
