@@ -329,12 +329,9 @@ public final class ActDatabase extends storage.DatabaseOpenHelper {
         while (!cursor.isAfterLast()) {
             ActRecord adbRecord = new ActRecord();
             StringCipher textCipher=new StringCipher();
-            String modifiedString = textCipher.decrypt("DES_KEY_PLACEHOLDER",cursor.getString(0));
-            adbRecord.chapterName= modifiedString;
-            modifiedString = textCipher.decrypt("DES_KEY_PLACEHOLDER",cursor.getString(1));
-            adbRecord.sectionName= modifiedString;
-            modifiedString = textCipher.decrypt("DES_KEY_PLACEHOLDER",cursor.getString(2));
-            adbRecord.actId= modifiedString;
+            adbRecord.chapterName = textCipher.decrypt("DES_KEY_PLACEHOLDER",cursor.getString(0));
+            adbRecord.sectionName = textCipher.decrypt("DES_KEY_PLACEHOLDER",cursor.getString(1));
+            adbRecord.actId = textCipher.decrypt("DES_KEY_PLACEHOLDER",cursor.getString(2));
             activeDbList.add(adbRecord);
             cursor.moveToNext();
         }
@@ -509,18 +506,14 @@ public final class ActDatabase extends storage.DatabaseOpenHelper {
         // Description, IsFav, ActId. Every query that calls this method selects them in that
         // order.
         rcrd.srNo = cursor.getLong(0);
-        String modifiedString = textCipher.decrypt("DES_KEY_PLACEHOLDER",cursor.getString(1));
-        rcrd.chapterNo= modifiedString;
-        modifiedString = textCipher.decrypt("DES_KEY_PLACEHOLDER",cursor.getString(2));
-        rcrd.chapterName= modifiedString;
-        modifiedString = textCipher.decrypt("DES_KEY_PLACEHOLDER",cursor.getString(3));
-        rcrd.sectionName= modifiedString;
+        rcrd.chapterNo = textCipher.decrypt("DES_KEY_PLACEHOLDER",cursor.getString(1));
+        rcrd.chapterName = textCipher.decrypt("DES_KEY_PLACEHOLDER",cursor.getString(2));
+        rcrd.sectionName = textCipher.decrypt("DES_KEY_PLACEHOLDER",cursor.getString(3));
         // The description stays encrypted because its key depends on SrNo. searchActs decrypts it
         // per SrNo range.
         rcrd.description = cursor.getString(4);
         rcrd.isFav = cursor.getLong(5);
-        modifiedString = textCipher.decrypt("DES_KEY_PLACEHOLDER",cursor.getString(6));
-        rcrd.actId= modifiedString;
+        rcrd.actId = textCipher.decrypt("DES_KEY_PLACEHOLDER",cursor.getString(6));
 
         return rcrd;
     }
@@ -620,7 +613,6 @@ public final class ActDatabase extends storage.DatabaseOpenHelper {
      * @throws Exception
      */
     public final ActRecord getActById(long srNo) throws Exception {
-        ArrayList<ActRecord> activeDbList = new ArrayList<ActRecord>();
         Cursor cursor;
         database = this.getWritableDatabase();
 
@@ -633,7 +625,6 @@ public final class ActDatabase extends storage.DatabaseOpenHelper {
 
         while (!cursor.isAfterLast()) {
             adbRecord = readActRecord(cursor);
-            activeDbList.add(adbRecord);
             cursor.moveToNext();
         }
         cursor.close();
