@@ -736,19 +736,19 @@ public final class ActDatabase extends storage.DatabaseOpenHelper {
     /**
      * Method sets or clears the favourite flag of an act
      */
-    public final void setFavourite(long actId, Boolean isFav) {
+    public final void setFavourite(long srNo, Boolean isFav) {
         database = this.getWritableDatabase();
         String query;
 
-        // actId is matched against SrNo. A null isFav throws NullPointerException when unboxed.
+        // A null isFav throws NullPointerException when unboxed.
         if (isFav) {
             query = "UPDATE 'ActData'" +
                     " SET "+"IsFav"+"=1" +
-                    " WHERE "+" SrNo=" + actId;
+                    " WHERE "+" SrNo=" + srNo;
         } else {
             query = "UPDATE 'ActData'" +
                     " SET "+"IsFav"+"=0" +
-                    " WHERE "+" SrNo=" + actId;
+                    " WHERE "+" SrNo=" + srNo;
         }
         database.execSQL(query);
         if (database.isOpen())
