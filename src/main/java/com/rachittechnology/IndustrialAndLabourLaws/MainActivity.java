@@ -39,7 +39,7 @@ public class MainActivity extends Activity {
         }
 
         SectionListAdapter adapter = new SectionListAdapter(this, new HashSet<Long>(), store);
-        ListView list = (ListView) findViewById(R.id.main_list);
+        ListView list = findViewById(R.id.main_list);
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> adapter.onItemClick(view, view.getTag()));
     }

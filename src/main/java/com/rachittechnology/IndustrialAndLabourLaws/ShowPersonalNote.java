@@ -30,8 +30,8 @@ public class ShowPersonalNote extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.show_personal_note);
-        TextView title = (TextView) findViewById(R.id.note_title);
-        TextView text = (TextView) findViewById(R.id.note_text);
+        TextView title = findViewById(R.id.note_title);
+        TextView text = findViewById(R.id.note_text);
         try {
             ActDatabase adb = new ActDatabase(this);
             if (!adb.isNotesLicensed()) {

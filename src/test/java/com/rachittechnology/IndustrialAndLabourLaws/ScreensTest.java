@@ -27,7 +27,7 @@ import java.util.List;
 public class ScreensTest {
     private static ListView startMain() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        return (ListView) main.findViewById(R.id.main_list);
+        return main.findViewById(R.id.main_list);
     }
 
     private static String rowText(ListView list, int position) {
